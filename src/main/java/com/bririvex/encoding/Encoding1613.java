@@ -116,7 +116,7 @@ public class Encoding1613
         int byteIndex = 0;
         int bitIndex = 7;
 
-        // Number of data bits carried by the full 2-byte groups
+        // Bytes after the full 2-byte groups: one when the length is odd, else two
         int extraBytesCount = (input.length % 2 == 0) ? 2 : 1;
         // Group count times 13 gives the bits rebuilt by the loop, e.g. 4 input bytes are one
         // group, 13 bits.
